@@ -1,0 +1,43 @@
+package queq.hospital.utils
+
+import queq.hospital.voice.R
+
+const val MEN_2018 = 0x1
+const val WOMEN_2018 = 0x2
+const val MAN_2019 = 0x3
+const val WOMAN_2019 = 0x4
+const val WOMAN_2019_AOR = 0x5
+const val EMPTY = 0x6
+
+fun String.voiceGender(): Int {
+    var confirmGen: Int
+    when (this) {
+        "man2019" -> confirmGen = MAN_2019
+        "woman2019" -> confirmGen = WOMAN_2019
+        "men2018" -> confirmGen = MEN_2018
+        "women2018" -> confirmGen = WOMEN_2018
+        "woman2019_aor" -> confirmGen = WOMAN_2019_AOR
+        else -> confirmGen = WOMEN_2018
+    }
+    return confirmGen
+}
+
+/**
+ * Builds a resource name such as "man2019_" plus the lowered name, e.g. "man2019_zz_ka".
+ */
+fun Int.getVoiceRaw(variableName: String): Int {
+    var resultVoice: Int
+    val prefixVoice: String?
+    prefixVoice = when (this) {
+        MEN_2018 -> "men2018_"
+        WOMEN_2018 -> "women2018_"
+        MAN_2019 -> "man2019_"
+        WOMAN_2019 -> "woman2019_"
+        WOMAN_2019_AOR -> "woman2019_aor_"
+        else -> null
+    }
+    resultVoice = prefixVoice?.let {
+        getRawId(it + variableName.toLowerCase(),
+            R.raw::class.java) } ?: R.raw.none
+    return resultVoice
+}
