@@ -29,12 +29,12 @@ fun getRawId(variableName: String, c: Class<*>): Int {
  *  Example: r-r01/b-b01/c-c01/d-d01/e-e02/f-f03
  *  id_sound_form: b01
  */
-fun String.getSoundFormId(id: String): String? {
+fun getSoundFormId(soundForm: String, id: String): String? {
     // Without both delimiters the map stays empty and the result is null.
-    val containsDelimiters = this.contains("/") and this.contains("-")
+    val containsDelimiters = soundForm.contains("/") and soundForm.contains("-")
     val tempSoundIds = HashMap<String, String>()
     if (containsDelimiters) {
-        val splitBySlash = this.split("/")
+        val splitBySlash = soundForm.split("/")
         for (split in splitBySlash) {
             val splitByDash = split.split("-")
             // Every slash part must contain a dash, or splitByDash[1] throws; a repeated key keeps

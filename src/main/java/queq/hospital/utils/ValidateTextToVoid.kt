@@ -9,9 +9,9 @@ const val WOMAN_2019 = 0x4
 const val WOMAN_2019_AOR = 0x5
 const val EMPTY = 0x6
 
-fun String.voiceGender(): Int {
+fun voiceGender(sound: String): Int {
     var confirmGen: Int
-    when (this) {
+    when (sound) {
         "man2019" -> confirmGen = MAN_2019
         "woman2019" -> confirmGen = WOMAN_2019
         "men2018" -> confirmGen = MEN_2018
@@ -25,10 +25,10 @@ fun String.voiceGender(): Int {
 /**
  * Builds a resource name such as "man2019_" plus the lowered name, e.g. "man2019_zz_ka".
  */
-fun Int.getVoiceRaw(variableName: String): Int {
+fun getVoiceRaw(gender: Int, variableName: String): Int {
     var resultVoice: Int
     val prefixVoice: String?
-    prefixVoice = when (this) {
+    prefixVoice = when (gender) {
         MEN_2018 -> "men2018_"
         WOMEN_2018 -> "women2018_"
         MAN_2019 -> "man2019_"

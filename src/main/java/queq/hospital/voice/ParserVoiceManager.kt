@@ -40,7 +40,7 @@ class ParserVoiceManager(context: Context, var configBoard: ConfigVoice) : ExoCa
     }
 
     val observableVoiceQueue: LiveData<ExoTag>
-        get() = _player.getObservableVoiceQueue()
+        get() = _player.observableVoiceQueue
 
     /**
      * An unknown tag is ignored.

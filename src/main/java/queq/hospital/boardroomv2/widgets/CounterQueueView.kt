@@ -34,8 +34,8 @@ class CounterQueueView @JvmOverloads constructor(
 
     private val mAdapter by lazy {
         QueueNumberAdapter(
-            heightItem = R.dimen._28sdp,
-            isLandscape = true
+            textSize = R.dimen._28sdp,
+            isAutoTextSize = true
         )
     }
     private val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -62,7 +62,7 @@ class CounterQueueView @JvmOverloads constructor(
                 Timber.d("viewTreeObserver: [w:${mCashierQueueList.measuredWidth / 4} h:${mCashierQueueList.measuredHeight}]")
                 // Each item takes a quarter of the list width, so four items fill the row; for
                 // example, a width of 1200 px gives 300 px items.
-                mAdapter.setWidthItemSize(mCashierQueueList.measuredWidth / 4)
+                mAdapter.widthItemSize = mCashierQueueList.measuredWidth / 4
                 mAdapter.notifyDataSetChanged()
                 // The listener is removed after the first layout so item widths are set only once
                 // and later layouts do not rebind everything.
@@ -99,7 +99,7 @@ class CounterQueueView @JvmOverloads constructor(
                 val cmtSize = layoutManager.itemCount
                 // The first tick (0) never scrolls, and a result of -1 means there is nothing to
                 // scroll to.
-                if (it > 0) getNextPositionScroll(it, cmtSize, MAX_ITEM_IN_VIEW)
+                if (it > 0) it.getNextPositionScroll(cmtSize, MAX_ITEM_IN_VIEW)
                     .takeIf { nextScrollTo -> nextScrollTo != -1 }
                     ?.let { nextScrollTo ->
                         mCashierQueueList.smoothScrollToPosition(nextScrollTo)

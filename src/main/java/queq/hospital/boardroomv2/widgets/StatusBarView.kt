@@ -16,7 +16,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import queq.hospital.boardroomv2.R
+import java.net.URI
 import queq.hospital.boardroomv2.utils.GlobalVar
+import queq.hospital.boardroomv2.utils.UrlUtils
 import queq.hospital.boardroomv2.utils.getServerAndVersion
 import timber.log.Timber
 
@@ -28,12 +30,15 @@ class StatusBarView @JvmOverloads constructor(
 
   private val compositeDisposable = CompositeDisposable()
   /**
-   * Probes the socket strategy every 4000 ms after an initial 2000 ms delay.
+   * Probes the queue server's host and port with the socket strategy every 4000 ms after an
+   * initial 2000 ms delay.
    */
+  private val serverUri by lazy { URI(UrlUtils.api(GlobalVar.hostEnvironment)) }
   private val settings by lazy {
     WalledGardenInternetObservingStrategy()
     InternetObservingSettings.builder()
-      .host("")
+      .host(serverUri.host)
+      .port(serverUri.port)
       .initialInterval(2000)
       .interval(4000)
       .strategy(
@@ -79,7 +84,7 @@ class StatusBarView @JvmOverloads constructor(
     // backgrounds.
     compositeDisposable.add(
       ReactiveNetwork
-        .observeInternetConnectivity()
+        .observeInternetConnectivity(settings)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ isConnectedToHost ->

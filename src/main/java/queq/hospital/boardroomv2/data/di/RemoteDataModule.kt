@@ -8,7 +8,7 @@ import com.tinder.scarlet.Scarlet
 import com.tinder.scarlet.lifecycle.android.AndroidLifecycle
 import com.tinder.scarlet.retry.ExponentialWithJitterBackoffStrategy
 import com.tinder.scarlet.streamadapter.rxjava2.RxJava2StreamAdapterFactory
-import com.tinder.scarlet.websocket.okhttp.OkHttpClientUtils
+import com.tinder.scarlet.websocket.okhttp.newWebSocketFactory
 
 import dagger.Module
 import dagger.Provides
@@ -68,7 +68,7 @@ class RemoteDataModule {
         // data must be set before this runs.
         val scarlet = Scarlet.Builder()
             .webSocketFactory(
-                OkHttpClientUtils.newWebSocketFactory(client, UrlUtils.socket(GlobalVar.hostEnvironment, GlobalVar.dataLogin.user_token)))
+                client.newWebSocketFactory(UrlUtils.socket(GlobalVar.hostEnvironment, GlobalVar.dataLogin.user_token)))
             .addStreamAdapterFactory(RxJava2StreamAdapterFactory())
             .backoffStrategy(ExponentialWithJitterBackoffStrategy(1000, 5000))
             .lifecycle(AndroidLifecycle.ofApplicationForeground(application))

@@ -55,8 +55,8 @@ data class QueueResponse(
          * The uuid is the queue id as text, so two items with the same q_id count as the same
          * item.
          */
-        override fun getUuid(): String = queueId.toString()
+        override val uuid: String get() = queueId.toString()
 
-        override fun getQueueNumber(): String = qNo
+        override val queueNumber: String get() = qNo
 
 }

@@ -57,8 +57,8 @@ class BoardCounterViewModel @Inject constructor(application: Application,
         return _observableSocket
     }
 
-    val observableVoiceQueue: LiveData<ExoTag?>
-        get() = voiceManager.getObservableVoiceQueue()
+    val observableVoiceQueue: LiveData<ExoTag>
+        get() = voiceManager.observableVoiceQueue
 
     val observableSocketFail: LiveData<WebSocket.Event>
         get() = _observableSocketFail
@@ -84,7 +84,7 @@ class BoardCounterViewModel @Inject constructor(application: Application,
      */
     private fun observableSocket() {
         val dataSocket = Transformations.switchMap(_observableWebSocketEvent,
-                Function<SocketEventResponse, SocketHelper> { input ->
+                Function<SocketEventResponse, LiveData<SocketState>> { input ->
                     if (input != null) {
                         // Init data is applied before event data from the same message, so an
                         // event can refer to rooms and queues loaded in that message.
@@ -132,7 +132,7 @@ class BoardCounterViewModel @Inject constructor(application: Application,
                 var rooms: List<RoomResponse> = emptyList()
                 // A roomId of 0 makes every known room refresh, not just one.
                 if (queueResponse.roomId == 0) {
-                    rooms = this.socketHelper.rooms
+                    rooms = this.socketHelper.getRooms()
                 } else {
                     val room = this.socketHelper.getRoom(queueResponse.roomId)
                     if (room != null) {
@@ -158,7 +158,7 @@ class BoardCounterViewModel @Inject constructor(application: Application,
                 }
             }
         } else if (socketState is SocketState.CleanUpScreen) {
-            setupRoom(this.socketHelper.rooms)
+            setupRoom(this.socketHelper.getRooms())
         }
     }
 
@@ -193,10 +193,10 @@ class BoardCounterViewModel @Inject constructor(application: Application,
         }
         // The queue lists are always rebuilt from every room in the helper, even when only one
         // room changed.
-        val queueList = this.socketHelper.queueList
-        val queuesWaiting = QueueUtils.createQueueList(queueList.filter { isQueueWaiting(checkStatus(it.statusId)) }, -1)
-        val queues = QueueUtils.createQueueList(queueList.filter { isQueueOther(checkStatus(it.statusId)) }, -1)
-        val roomIds = this.socketHelper.rooms.map { it.roomId }
+        val queueList = this.socketHelper.getQueueList()
+        val queuesWaiting = QueueUtils.createQueueList(queueList.filter { isQueueWaiting(it.statusId.checkStatus()) }, -1)
+        val queues = QueueUtils.createQueueList(queueList.filter { isQueueOther(it.statusId.checkStatus()) }, -1)
+        val roomIds = this.socketHelper.getRooms().map { it.roomId }
         val queueMissedCall = getQueueMissedCall(roomIds)
         _observableSocket.value = QueueCounterState.QueueCounter(queuesWaiting, queues, queueMissedCall)
     }

@@ -86,7 +86,7 @@ class CounterFragment : BaseFragment() {
 
         // The observer is bound to the fragment, not the view lifecycle, so it keeps reading
         // requireView() for as long as the fragment lives.
-        viewModel.observableSocket.observe(this, Observer { st ->
+        viewModel.getObservableSocket().observe(this, Observer { st ->
             st?.let {
                 when(it){
                     is QueueCounterState.RoomCenter ->{
@@ -138,6 +138,7 @@ class CounterFragment : BaseFragment() {
                     is WebSocket.Event.OnConnectionOpened<*> -> {
 
                     }
+                    else -> {}
                 }
             }
         })

@@ -94,8 +94,8 @@ class BoardRoomViewModel @Inject constructor(application: Application, private v
         // Each event is applied to socketHelper first, and socketHelper is then returned as the
         // source, so its new state reaches the mediator.
         val mSocket = Transformations.switchMap(_observableWebSocketEvent) {
-            if (it?.initData != null) socketHelper.eventInitSocket(it.initData)
-            if (it?.eventData != null) socketHelper.eventSocket(it.eventData)
+            it?.initData?.let(socketHelper::eventInitSocket)
+            it?.eventData?.let(socketHelper::eventSocket)
             socketHelper
         }
         _observableSocket.addSource(mSocket) {
@@ -162,7 +162,7 @@ class BoardRoomViewModel @Inject constructor(application: Application, private v
     private fun postQueueRoomLiveData(room: RoomResponse?, isShowAnimQueue: Boolean = false) {
         room?.let {
             val model = createQueueRoomModel(getPositionBoxRoom(it.roomId), it, socketHelper.getQueueList(it.roomId))
-            model.showAnimQueue = isShowAnimQueue
+            model.isShowAnimQueue = isShowAnimQueue
             _observableSocket.value = QueueRoomState.QueueRoom(model)
         }
     }
@@ -197,6 +197,7 @@ class BoardRoomViewModel @Inject constructor(application: Application, private v
                 _observableSocket.value = QueueRoomState.UpdateRoom(model, position)
             }
             is SocketState.CleanUpScreen -> setupRoom(socketHelper.getRooms())
+            is SocketState.Empty -> {}
         }
     }
 
@@ -207,7 +208,7 @@ class BoardRoomViewModel @Inject constructor(application: Application, private v
         val queueRooms = rooms.filter { allowedShowRoom(it.status, it.roomId) }
             .mapIndexed { index, it -> createQueueRoomModel(index, it, socketHelper.getQueueList(it.roomId)) }
         val results = orderingRoom(queueRooms)
-        _observableSocket.value = QueueRoomState.QueueRooms(results)
+        _observableSocket.value = QueueRoomState.QueueRooms(results.toMutableList())
     }
 
     /*

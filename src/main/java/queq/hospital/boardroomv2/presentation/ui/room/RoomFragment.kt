@@ -111,6 +111,7 @@ class RoomFragment : BaseFragment() {
                         activity?.finish()
                     }
                 }
+                else -> {}
             }
         })
     }

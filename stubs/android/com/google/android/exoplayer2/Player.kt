@@ -1,0 +1,18 @@
+/*
+ * Stand-in for ExoPlayer 2.9 (only 2.14+ is served, without this API): the members ExoPlayerManager
+ * calls. The player opens the clip's raw resource and, as it has no audio device, reports each clip
+ * played to the end to its listeners on the main looper.
+ */
+package com.google.android.exoplayer2
+
+interface Player {
+    interface EventListener {
+        fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {}
+    }
+
+    companion object {
+        const val STATE_IDLE = 1
+        const val STATE_READY = 3
+        const val STATE_ENDED = 4
+    }
+}
