@@ -76,6 +76,16 @@ class StartTest {
     }
 
     @Test
+    fun unreachableServerShowsTheCallsError() {
+        server.shutdown()
+        val auth = login("EXAM01", "nurse", "exam1234")
+        val message = auth.findViewById<TextView>(R.id.tvMessage)
+        waitUntil { message.text.isNotEmpty() }
+        assertTrue(message.text.toString(), message.text.contains("Failed to connect"))
+        assertEquals(null, shadowOf(auth).nextStartedActivity)
+    }
+
+    @Test
     fun roomBoardShowsInitDataAndCallsAQueueByVoice() {
         val board = board("EXAM01", "nurse", "exam1234")
         assertEquals("exam", GlobalVar.configBoard.boardStyle)
