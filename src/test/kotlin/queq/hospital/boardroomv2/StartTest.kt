@@ -38,10 +38,16 @@ class StartTest {
         server.shutdown()
     }
 
-    private fun login(station: String, name: String, password: String): AuthActivity {
+    /** The manifest's launcher activity, as Android starts it. */
+    private fun launch(): AuthActivity {
         val launcher = RuntimeEnvironment.getApplication().packageManager
             .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, launcher).setup().get()
+        assertEquals(AuthActivity::class.java.name, launcher.component!!.className)
+        return Robolectric.buildActivity(AuthActivity::class.java, launcher).setup().get()
+    }
+
+    private fun login(station: String, name: String, password: String): AuthActivity {
+        val auth = launch()
         auth.findViewById<EditText>(R.id.etStationCode).setText(station)
         auth.findViewById<EditText>(R.id.etLoginName).setText(name)
         auth.findViewById<EditText>(R.id.etPassword).setText(password)
@@ -62,8 +68,7 @@ class StartTest {
     @Test
     fun launcherIsAuthActivityWithItsInjectedFactory() {
         assertTrue(RuntimeEnvironment.getApplication() is BoardRoomApplication)
-        val auth = login("", "", "")
-        assertTrue(auth.factory is BoardViewModel)
+        assertTrue(launch().factory is BoardViewModel)
     }
 
     @Test

@@ -16,7 +16,7 @@ class CounterQueueMissedCallView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val mAdapter = QueueNumberAdapter(textSize = R.dimen._20sdp)
+    private val mAdapter = QueueNumberAdapter()
 
     init {
         inflate(context, R.layout.custom_counter_queue_missed_call_view, this)

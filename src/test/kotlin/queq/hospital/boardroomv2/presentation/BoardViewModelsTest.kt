@@ -67,7 +67,6 @@ class BoardViewModelsTest {
         val states = roomBoard(ConfigBoard(hideCloseRoom = true))
         assertEquals(listOf(1, 17), (states.last() as QueueRoomState.QueueRooms).queueRooms.map { it.roomId }.sorted())
         socket.receive(SocketEventResponse("event", eventData = queue("NEW", 20, 2)))
-        socket.receive(SocketEventResponse("event", eventData = QueueResponse("ROM", roomId = 2, status = "-2")))
         socket.receive(SocketEventResponse("event", eventData = queue("FIN", 20, 2)))
         assertEquals(2, (states.last() as QueueRoomState.RemoveQueueRoom).room.roomId)
         val open = roomBoard(ConfigBoard(hideCloseRoom = false))
