@@ -33,17 +33,14 @@ class BoardRoomApplication : Application(), HasActivityInjector {
         DaggerAppComponent.builder().application(this).build().inject(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-                if (activity is HasSupportFragmentInjector) AndroidInjection.inject(activity)
-                if (activity is FragmentActivity) {
-                    activity.supportFragmentManager.registerFragmentLifecycleCallbacks(
-                        object : FragmentManager.FragmentLifecycleCallbacks() {
-                            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
-                                if (f is Injectable && activity is HasSupportFragmentInjector) {
-                                    activity.supportFragmentInjector().inject(f)
-                                }
-                            }
-                        }, true)
-                }
+                if (activity !is HasSupportFragmentInjector) return
+                AndroidInjection.inject(activity)
+                (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(
+                    object : FragmentManager.FragmentLifecycleCallbacks() {
+                        override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                            if (f is Injectable) activity.supportFragmentInjector().inject(f)
+                        }
+                    }, true)
             }
 
             override fun onActivityStarted(activity: Activity) {}
