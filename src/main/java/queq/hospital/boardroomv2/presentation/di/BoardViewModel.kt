@@ -6,7 +6,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 
 /**
- * Makes each view model from its provider in the Dagger map, by class or by a subclass of it.
+ * Makes each view model from its provider in the Dagger map.
  */
 class BoardViewModel @Inject constructor(
     private val creators: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
@@ -14,9 +14,7 @@ class BoardViewModel @Inject constructor(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val creator = creators[modelClass]
-            ?: creators.entries.firstOrNull { modelClass.isAssignableFrom(it.key) }?.value
-            ?: throw IllegalArgumentException("unknown model class $modelClass")
+        val creator = creators[modelClass] ?: throw IllegalArgumentException("unknown model class $modelClass")
         return creator.get() as T
     }
 }
