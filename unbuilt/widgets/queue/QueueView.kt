@@ -48,7 +48,7 @@ class QueueView @JvmOverloads constructor(
         mQueueList.adapter = sectionAdapter
     }
 
-    fun addQueueSection(tag: String, section: QueueItemSection<*>) {
+    fun addQueueSection(tag: String, section: QueueItemSection) {
         sectionAdapter.addSection(tag, section)
         // A new section shifts the positions of everything after it, so the whole list is redrawn.
         sectionAdapter.notifyDataSetChanged()
@@ -56,10 +56,11 @@ class QueueView @JvmOverloads constructor(
 
     fun removeQueueAllSection() {
         sectionAdapter.removeAllSections()
+        sectionAdapter.notifyDataSetChanged()
     }
 
 
-    fun updateSection(tag: String, section: QueueItemSection<*>) {
+    fun updateSection(tag: String, section: QueueItemSection) {
         addQueueSection(tag, section)
     }
 

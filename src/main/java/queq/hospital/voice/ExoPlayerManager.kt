@@ -76,8 +76,11 @@ class ExoPlayerManager(private val voiceListener: ExoCallbackListener, private v
     val rawResource = RawResourceDataSource.buildRawResourceUri(voiceModel.voice)
     val dataSpec = DataSpec(rawResource)
     val rawResourceDataSource = RawResourceDataSource(this.context)
-    // The data source is opened here so its uri is available for the media source below.
+    // The data source is opened here so its uri is available for the media source below, then
+    // closed, as the player opens it again itself.
     rawResourceDataSource.open(dataSpec)
+    val uri = rawResourceDataSource.uri
+    rawResourceDataSource.close()
 
     val factory = object : DataSource.Factory {
       override fun createDataSource(): DataSource {
@@ -85,7 +88,7 @@ class ExoPlayerManager(private val voiceListener: ExoCallbackListener, private v
       }
     }
 
-    return ExtractorMediaSource(rawResourceDataSource.uri, factory, Mp3Extractor.FACTORY, null, null)
+    return ExtractorMediaSource(uri, factory, Mp3Extractor.FACTORY, null, null)
   }
 
   private fun nextVoice() {

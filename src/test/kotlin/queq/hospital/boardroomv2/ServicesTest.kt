@@ -10,8 +10,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.google.gson.reflect.TypeToken
 import com.tinder.scarlet.Stream
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.processors.PublishProcessor
+import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
@@ -23,6 +31,7 @@ import org.reactivestreams.Subscriber
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import queq.hospital.boardroomv2.data.di.RemoteDataModule
 import queq.hospital.boardroomv2.data.factory.LiveDataStreamAdapterFactory
 import queq.hospital.boardroomv2.data.model.QueueResponse
 import queq.hospital.boardroomv2.data.model.`QueueResponse$$Parcelable`
@@ -35,7 +44,7 @@ import timber.log.Timber
 class ServicesTest {
 
     @Test
-    fun downloadWritesTheFileWithProgressAndReportsSuccess() {
+    fun downloadWritesTheFileWithProgressAndReportsOnlySuccess() {
         val server = MockWebServer()
         server.enqueue(MockResponse().setBody("new build"))
         val owner = object : LifecycleOwner {
@@ -46,7 +55,7 @@ class ServicesTest {
         owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         val progress = mutableListOf<Long>()
         var done: String? = null
-        manager.downloadFile(server.url("/board.apk").toString(), object : ProgressResponseBody.ProgressListener {
+        val listener = object : ProgressResponseBody.ProgressListener {
             override fun update(bytesRead: Long, contentLength: Long, done: Boolean) {
                 progress.add(bytesRead)
             }
@@ -54,11 +63,46 @@ class ServicesTest {
             override fun successfully(pathFile: String) {
                 done = pathFile
             }
-        })
+        }
+        manager.downloadFile(server.url("/board.apk").toString(), listener)
         waitUntil { done != null }
-        server.shutdown()
         assertEquals("new build", File(done!!).readText())
         assertEquals(9L, progress.last())
+
+        server.enqueue(MockResponse().setResponseCode(404))
+        done = null
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            manager.downloadFile(server.url("/board.apk").toString(), listener)
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        server.shutdown()
+        assertEquals(null, done)
+    }
+
+    @Test
+    fun releaseBuildLogsNoRequestOrResponseBody() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody("token-7"))
+        val logged = mutableListOf<String>()
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) {
+                logged.add(record.message)
+            }
+
+            override fun flush() {}
+            override fun close() {}
+        }
+        val logger = Logger.getLogger(OkHttpClient::class.java.name)
+        logger.addHandler(handler)
+        val client = RemoteDataModule().provideOkHttp(RuntimeEnvironment.getApplication())
+        val request = Request.Builder().url(server.url("/login")).post(RequestBody.create(null, "password=exam1234")).build()
+        assertEquals("token-7", client.newCall(request).execute().body()!!.string())
+        logger.removeHandler(handler)
+        server.shutdown()
+        assertFalse(logged.any { "token-7" in it || "exam1234" in it })
     }
 
     @Test

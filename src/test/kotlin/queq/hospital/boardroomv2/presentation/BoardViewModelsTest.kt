@@ -7,6 +7,7 @@ import com.tinder.scarlet.WebSocket
 import io.reactivex.Flowable
 import io.reactivex.processors.PublishProcessor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +24,9 @@ import queq.hospital.boardroomv2.presentation.helper.QueueCounterState
 import queq.hospital.boardroomv2.presentation.helper.QueueRoomState
 import queq.hospital.boardroomv2.presentation.ui.counter.BoardCounterViewModel
 import queq.hospital.boardroomv2.presentation.ui.room.BoardRoomViewModel
+import queq.hospital.boardroomv2.presentation.ui.room.RoomAdapter
 import queq.hospital.boardroomv2.utils.GlobalVar
+import queq.hospital.boardroomv2.waitUntil
 
 /** The socket a view model observes, fed by the test. */
 class FakeSocket : WebSocketApi {
@@ -31,9 +34,11 @@ class FakeSocket : WebSocketApi {
     override fun observeWebSocketEvent(): Flowable<WebSocket.Event> = events
     override fun sendText(message: String) = true
 
-    fun receive(response: SocketEventResponse) {
-        while (!events.hasSubscribers()) Thread.sleep(5)
-        events.onNext(WebSocket.Event.OnMessageReceived(Message.Text(Gson().toJson(response))))
+    fun receive(response: SocketEventResponse) = receive(Message.Text(Gson().toJson(response)))
+
+    fun receive(message: Message) {
+        waitUntil(5) { events.hasSubscribers() }
+        events.onNext(WebSocket.Event.OnMessageReceived(message))
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
@@ -46,11 +51,11 @@ class BoardViewModelsTest {
         queue(null, 10, 1, type = "A"), queue(null, 11, 1, type = "B"), queue(null, 12, 1, status = 93, type = "A"),
         queue(null, 13, 17, status = 1), queue(null, 14, 17, status = 1), queue(null, 15, 17, status = 5))
 
-    private fun roomBoard(config: ConfigBoard): List<QueueRoomState> {
+    private fun roomBoard(config: ConfigBoard, boardRooms: List<RoomResponse> = rooms): List<QueueRoomState> {
         GlobalVar.configBoard = config
         val states = mutableListOf<QueueRoomState>()
         BoardRoomViewModel(RuntimeEnvironment.getApplication(), WebSocketRepository(socket)).observableSocketState.observeForever { states.add(it) }
-        socket.receive(SocketEventResponse("init", SocketDataResponse(rooms, queues)))
+        socket.receive(SocketEventResponse("init", SocketDataResponse(boardRooms, queues)))
         return states
     }
 
@@ -74,11 +79,41 @@ class BoardViewModelsTest {
     }
 
     @Test
-    fun roomBoardFiltersWaitingAndStandbyByTypeOrStatus() {
+    fun roomBoardPutsAReopenedHiddenRoomBackInItsPlace() {
+        // The helper keeps rooms in a HashMap, which gives them in the order 16, 1, 17.
+        val states = roomBoard(ConfigBoard(hideCloseRoom = true), listOf(RoomResponse(1, "Room 1", 1), RoomResponse(16, "Room 16", -1), RoomResponse(17, "Room 17", 1)))
+        val shown = (states.last() as QueueRoomState.QueueRooms).queueRooms.toMutableList()
+        val adapter = RoomAdapter(100)
+        adapter.setRoomOrUpdate(shown)
+        socket.receive(SocketEventResponse("event", eventData = QueueResponse("ROM", roomId = 16, status = "1")))
+        val update = states.last() as QueueRoomState.UpdateRoom
+        adapter.setRoomOrUpdate(update.queueRoom, update.position)
+        assertEquals(listOf(16, 1, 17), shown.map { it.roomId })
+    }
+
+    @Test
+    fun boardsSkipMessagesTheyCannotReadAndKeepListening() {
+        val unreadable = listOf(Message.Bytes(byteArrayOf(1)), Message.Text("{\"event_data\": {\"q_id\": }}"))
+        val states = roomBoard(ConfigBoard())
+        unreadable.forEach(socket::receive)
+        socket.receive(SocketEventResponse("event", eventData = queue("NEW", 20, 17)))
+        assertEquals(17, (states.last() as QueueRoomState.QueueRoom).queueRoom.roomId)
+
+        GlobalVar.configBoard = ConfigBoard(boardStyle = "cashier")
+        val counterSocket = FakeSocket()
+        val counter = mutableListOf<QueueCounterState>()
+        BoardCounterViewModel(RuntimeEnvironment.getApplication(), WebSocketRepository(counterSocket)).getObservableSocket().observeForever { counter.add(it) }
+        unreadable.forEach(counterSocket::receive)
+        counterSocket.receive(SocketEventResponse("init", SocketDataResponse(rooms, queues)))
+        assertTrue(counter.last() is QueueCounterState.QueueCounter)
+    }
+
+    @Test
+    fun roomBoardFiltersWaitingAndStandbyByTypeAndStatus() {
         val filtered = roomBoard(ConfigBoard(waitingQueueFilter = "A", standbyQueueFilter = "B"))
         val room1 = (filtered.last() as QueueRoomState.QueueRooms).queueRooms.first { it.roomId == 1 }.queueSection
         assertEquals(listOf("A10", "", "", "", ""), numbers(room1.waitingQueue))
-        assertEquals(listOf("A11", "A12"), numbers(room1.standbyQueues).filter { it.isNotEmpty() }.sorted())
+        assertEquals(List(5) { "" }, numbers(room1.standbyQueues))
         val plain = roomBoard(ConfigBoard(waitingQueueFilter = "", standbyQueueFilter = ""))
         val section = (plain.last() as QueueRoomState.QueueRooms).queueRooms.first { it.roomId == 1 }.queueSection
         assertEquals(listOf("A10", "A11"), numbers(section.waitingQueue).filter { it.isNotEmpty() }.sorted())

@@ -58,7 +58,7 @@ class SocketHelperTest {
         helper.eventSocket(queue("CAL", 10, 0, status = 1))
         assertEquals(10, (states.last() as SocketState.CallQueue).queue!!.queueId)
         assertEquals(10, helper.getLastCallingQueue(1)!!.queueId)
-        assertEquals(10, Hawk.get<QueueResponse>("0").queueId)
+        assertEquals(10, Hawk.get<QueueResponse>("1").queueId)
         helper.eventSocket(queue("CAL", 10, 1, status = 1))
         assertEquals(listOf(11, 10), helper.getCallingQueueList().map { it.queueId })
     }
@@ -93,6 +93,9 @@ class SocketHelperTest {
         helper.eventSocket(queue("FIN", 10, 1))
         helper.eventSocket(queue("FIN", 11, 1))
         assertEquals(1, (states.last() as SocketState.RemoveRoom).rooms!!.roomId)
+        assertNull(helper.getRoom(1))
+        helper.eventSocket(queue("FIN", 20, 2))
+        assertTrue(states.last() is SocketState.RemoveQueue)
         helper.eventSocket(QueueResponse("ROM", roomId = 2, status = "closed"))
         assertEquals(1, helper.getRoom(2)!!.status)
     }

@@ -46,6 +46,9 @@ class WidgetsTest {
         assertEquals(3, (grid.layoutManager as GridLayoutManager).spanCount)
         grid.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
         assertEquals(1, (grid.layoutManager as GridLayoutManager).spanCount)
+        val inCode = RecyclerGridAutoFit(context).apply { setColumnWidth(100) }
+        inCode.measure(View.MeasureSpec.makeMeasureSpec(350, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+        assertEquals(3, (inCode.layoutManager as GridLayoutManager).spanCount)
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Handler
 import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor
 import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DataSpec
 
 class ExtractorMediaSource(
     val uri: Uri?,
@@ -20,6 +21,7 @@ class ExtractorMediaSource(
     /** Reads the clip through to its end; returns its length in bytes. */
     fun load(): Long {
         val dataSource = dataSourceFactory.createDataSource()
+        dataSource.open(DataSpec(uri!!))
         val buffer = ByteArray(4096)
         var total = 0L
         while (true) {

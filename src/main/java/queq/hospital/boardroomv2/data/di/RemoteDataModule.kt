@@ -15,10 +15,13 @@ import dagger.Provides
 
 import java.util.concurrent.TimeUnit
 
+import javax.inject.Singleton
+
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
+import queq.hospital.boardroomv2.BuildConfig
 import queq.hospital.boardroomv2.data.remote.ServiceApi
 import queq.hospital.boardroomv2.data.remote.WebSocketApi
 import queq.hospital.boardroomv2.data.repository.WebSocketRepository
@@ -33,9 +36,11 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 class RemoteDataModule {
 
     @Provides
+    @Singleton
     fun provideOkHttp(context: Context): OkHttpClient {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
-        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // Bodies carry tokens and patient data, so only a debug build logs them.
+        httpLoggingInterceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         // 10 * 1024 * 1024 caps the response cache in the app cache directory at 10,485,760 bytes.
         val cache = Cache(context.cacheDir, 10 * 1024 * 1024)
         // This one client serves both the Retrofit API and the Scarlet socket, so its timeouts and

@@ -22,6 +22,8 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import okhttp3.OkHttpClient;
+
 import queq.hospital.boardroomv2.BoardRoomApplication;
 import queq.hospital.boardroomv2.BoardRoomApplication_MembersInjector;
 import queq.hospital.boardroomv2.commons.BaseActivity_MembersInjector;
@@ -56,7 +58,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Context> provideContextProvider;
 
-  private RemoteDataModule_ProvideOkHttpFactory provideOkHttpProvider;
+  private Provider<OkHttpClient> provideOkHttpProvider;
 
   private RemoteDataModule_ProvideApiServicesFactory provideApiServicesProvider;
 
@@ -124,16 +126,15 @@ public final class DaggerAppComponent implements AppComponent {
       }
     };
     this.applicationProvider = InstanceFactory.create(builder.application);
-    // DoubleCheck makes the context a lazily created singleton for the component's lifetime. The
-    // OkHttp, API, repository and Scarlet factories are not wrapped, so each get() can build a new
-    // instance.
+    // DoubleCheck makes the context and the OkHttp client lazily created singletons for the
+    // component's lifetime. The API, repository and Scarlet factories are not wrapped, so each get()
+    // can build a new instance.
     this.provideContextProvider = DoubleCheck.provider(AppModule_ProvideContextFactory.create(builder.appModule, applicationProvider));
-    this.provideOkHttpProvider = RemoteDataModule_ProvideOkHttpFactory.create(builder.remoteDataModule, provideContextProvider);
+    this.provideOkHttpProvider = DoubleCheck.provider(RemoteDataModule_ProvideOkHttpFactory.create(builder.remoteDataModule, provideContextProvider));
     this.provideApiServicesProvider = RemoteDataModule_ProvideApiServicesFactory.create(builder.remoteDataModule, provideOkHttpProvider);
     this.authRepositoryProvider = AuthRepository_Factory.create(provideApiServicesProvider);
     this.authViewModelProvider = AuthViewModel_Factory.create(applicationProvider, authRepositoryProvider);
-    // The Scarlet client and the API services both draw on provideOkHttpProvider. Because that
-    // provider is unscoped, each of them may receive its own OkHttp instance.
+    // The Scarlet client and the API services both draw on the one client of provideOkHttpProvider.
     this.provideScarletClientProvider = RemoteDataModule_ProvideScarletClientFactory.create(builder.remoteDataModule, applicationProvider, provideOkHttpProvider);
     this.provideWebSocketRepositoryProvider = RemoteDataModule_ProvideWebSocketRepositoryFactory.create(builder.remoteDataModule, provideScarletClientProvider);
     // Both board view models share the websocket repository factory. That factory is unscoped, so

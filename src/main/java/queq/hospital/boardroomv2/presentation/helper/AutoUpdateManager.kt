@@ -50,13 +50,17 @@ class AutoUpdateManager(
             val body = responseDownload.body()
             if (responseDownload.isSuccessful && body != null) {
                 val sink = Okio.buffer(Okio.sink(File(path)))
-                sink.writeAll(body.source())
-                sink.close()
+                try {
+                    sink.writeAll(body.source())
+                } finally {
+                    sink.close()
+                }
             }
+            responseDownload.close()
             responseDownload.isSuccessful
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ progressListener.successfully(path) }, { Timber.e(it) })
+            .subscribe({ if (it) progressListener.successfully(path) }, { Timber.e(it) })
 
     }
 

@@ -38,8 +38,8 @@ class SocketHelper :LiveData<SocketState>(){
                 val indexQueue = _callingSetQueueId.indexOfFirst { it == queueId }
                 // Kept free of duplicates so a repeated call does not list the queue twice.
                 if(indexQueue==-1) _callingSetQueueId.add(queueId)
-                //store queue calling
-                saveQueueStore(event)
+                //store queue calling, under the resolved room
+                saveQueueStore(getQueue(queueId)!!)
 
                 setValue(SocketState.CallQueue(getQueue(queueId)))
             }
@@ -94,7 +94,7 @@ class SocketHelper :LiveData<SocketState>(){
                     // Only clears the last call when this queue is the one last called in that
                     // room.
                     _lastCalling.remove(updateRoomId)
-                    removeQueueStore(event)
+                    removeQueueStore(getQueue(queueId)!!)
                 }
                 //remove Calling Set Id
                 val indexQueue = _callingSetQueueId.indexOfFirst { it == queueId }
@@ -144,6 +144,7 @@ class SocketHelper :LiveData<SocketState>(){
         filterEmptyRoom.forEach { r->
             val queues = _queues.values.none { q -> q.roomId == r.roomId }
             if(queues){
+                _rooms.remove(r.roomId)
                 setValue(SocketState.RemoveRoom(r))
             }
         }

@@ -13,11 +13,9 @@ class RecyclerGridAutoFit : RecyclerView {
         internal set
     internal var spacing: Int = 0
 
-    /**
-     * This constructor skips init, so no layout manager is set and onMeasure would fail on
-     * manager!! if columnWidth were later set above 0.
-     */
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        init(context, null)
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init(context, attrs)

@@ -245,10 +245,11 @@ class BoardCounterViewModel @Inject constructor(application: Application,
                     Timber.d("observeWebSocketEvent [" + event.toString() + "] ")
                     if (event != null) {
                         if (event is WebSocket.Event.OnMessageReceived) {
-                            // The message is cast to Message.Text. Any other message type throws
-                            // inside onNext and goes to the error handler, which ends this
-                            // subscription.
-                            val text = (event.message as Message.Text).value
+                            // Only a Message.Text carries an event; other message types are
+                            // skipped. An exception thrown inside onNext would go to the error
+                            // handler and end this subscription, so a message that fails is only
+                            // reported.
+                            val text = (event.message as? Message.Text)?.value ?: return@subscribe
                             // PONG is reported before parsing, whether or not the text also
                             // carries JSON.
                             if (text.contains("PONG", true)) {
@@ -256,8 +257,13 @@ class BoardCounterViewModel @Inject constructor(application: Application,
                             }
                             val parserJson = ParserUtils.parserSocketJson(text)
                             if (parserJson.isNotEmpty() && !parserJson.isBlank()) {
-                                val data = Gson().fromJson(parserJson, SocketEventResponse::class.java)
-                                _observableWebSocketEvent.value = data
+                                try {
+                                    val data = Gson().fromJson(parserJson, SocketEventResponse::class.java)
+                                    _observableWebSocketEvent.value = data
+                                } catch (e: Exception) {
+                                    Timber.e(e)
+                                    Crashlytics.logException(e)
+                                }
                             }
                         } else {
                             // Every non-message event, such as open, close or failure, is

@@ -116,9 +116,9 @@ class BoardRoomViewModel @Inject constructor(application: Application, private v
         }, MAX_QUEUE)
 
         val standby = QueueUtils.createQueueList(queues.filter {
-            // With a standby filter set, a queue is listed if it matches a listed type or has
-            // standby status, so a pending queue of a listed type shows here too.
-            if (priorityStandby.isNotEmpty()) it.type.priorityQueueNumberList(priorityStandby) || it.statusId == STANDBY_STATUS else it.statusId == STANDBY_STATUS
+            // With a standby filter set, a queue must match one of the listed types and also be
+            // on standby; without one, every standby queue is listed.
+            if (priorityStandby.isNotEmpty()) it.type.priorityQueueNumberList(priorityStandby) && it.statusId == STANDBY_STATUS else it.statusId == STANDBY_STATUS
         }, MAX_QUEUE)
 
         val section = QueueItemSection(waiting, standby)
@@ -202,11 +202,11 @@ class BoardRoomViewModel @Inject constructor(application: Application, private v
     }
 
     private fun setupRoom(rooms: List<RoomResponse>) {
-        // Positions are recorded for all rooms before the hidden ones are filtered out. The
-        // indexes passed to the models count only the visible rooms.
+        // Positions are recorded for all rooms before the hidden ones are filtered out, and the
+        // models take those recorded positions, so a hidden room keeps its place for when it shows.
         rooms.forEachIndexed { index, roomResponse -> _positionRoom[roomResponse.roomId] = index }
         val queueRooms = rooms.filter { allowedShowRoom(it.status, it.roomId) }
-            .mapIndexed { index, it -> createQueueRoomModel(index, it, socketHelper.getQueueList(it.roomId)) }
+            .map { createQueueRoomModel(getPositionBoxRoom(it.roomId), it, socketHelper.getQueueList(it.roomId)) }
         val results = orderingRoom(queueRooms)
         _observableSocket.value = QueueRoomState.QueueRooms(results.toMutableList())
     }
@@ -224,17 +224,23 @@ class BoardRoomViewModel @Inject constructor(application: Application, private v
                 event?.let {
                     when (event) {
                         is WebSocket.Event.OnMessageReceived -> {
-                            // Non-text frames fail this cast. In RxJava, an exception thrown in
-                            // onNext goes to the error handler and ends this subscription.
-                            val message = (event.message as Message.Text).value
+                            // Non-text frames carry no event and are skipped. In RxJava, an
+                            // exception thrown in onNext would go to the error handler and end this
+                            // subscription, so a message that fails is only reported.
+                            val message = (event.message as? Message.Text)?.value ?: return@subscribe
                             // The PONG notice is posted before parsing, whether or not the message
                             // also carries JSON.
                             if (message.contains("PONG", true)) EventBus.getDefault().post(PingState("PONG", System.currentTimeMillis()))
                             val json = ParserUtils.parserSocketJson(message)
                             if (json.isNotEmpty() && json.isNotBlank()) {
-                                // A new Gson instance is created for each message.
-                                val response = Gson().fromJson(json, SocketEventResponse::class.java)
-                                _observableWebSocketEvent.value = response
+                                try {
+                                    // A new Gson instance is created for each message.
+                                    val response = Gson().fromJson(json, SocketEventResponse::class.java)
+                                    _observableWebSocketEvent.value = response
+                                } catch (e: Exception) {
+                                    Timber.e(e)
+                                    Crashlytics.logException(e)
+                                }
                             }
                         }
                         else -> {

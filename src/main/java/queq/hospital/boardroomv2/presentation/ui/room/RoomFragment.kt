@@ -58,7 +58,7 @@ class RoomFragment : BaseFragment() {
         val width = context!!.resources.displayMetrics.widthPixels/ (context!!.resources.displayMetrics.density) / 3
         // The width in dp, less 3, is turned back into pixels, e.g. 1080 px at density 2 gives 180
         // dp, 177 dp, 354 px.
-        adapter = RoomAdapter(dpToPx(context!!, (width - dpToPx(context!!, 3)).toInt()))
+        adapter = RoomAdapter(dpToPx(context!!, (width - 3).toInt()))
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         roomList.layoutManager = layoutManager
         roomList.adapter = adapter
