@@ -8,10 +8,10 @@ object Constance {
     /**
      * Action-style keys; each value is unique so one cannot be mistaken for another.
      */
-    const val CELL_VOICE_ROOM: String = "queq.hospital.voice.CALL_VOICE_ROOM"
-    const val CELL_VOICE_SERVICE: String = "queq.hospital.voice.CALL_VOICE_SERVICE"
-    const val CELL_VOICE_END: String = "queq.hospital.voice.CALL_VOICE_END"
-    const val CELL_VOICE_NUMBER: String = "queq.hospital.voice.CALL_VOICE_NUMBER"
+    const val CALL_VOICE_ROOM: String = "queq.hospital.voice.CALL_VOICE_ROOM"
+    const val CALL_VOICE_SERVICE: String = "queq.hospital.voice.CALL_VOICE_SERVICE"
+    const val CALL_VOICE_END: String = "queq.hospital.voice.CALL_VOICE_END"
+    const val CALL_VOICE_NUMBER: String = "queq.hospital.voice.CALL_VOICE_NUMBER"
 
     /**
      * Names of raw sound resources, looked up by name through getRawId, so they must match

@@ -7,22 +7,19 @@ import timber.log.Timber
  * This is a Extension function class for create Util function
  */
 fun getRawId(variableName: String, c: Class<*>): Int {
-    var resId: Int
-    try {
+    return try {
         // Resource field names are lower case, so the name is lowered before the reflective
         // lookup.
         val idField = c.getDeclaredField(variableName.toLowerCase())
-        resId = idField.getInt(idField)
+        idField.getInt(null)
     } catch (e: NoSuchFieldException) {
         Timber.e(e)
         // Any failed lookup falls back to the silent resource rather than throwing.
-        resId = R.raw.none
+        R.raw.none
     } catch (e: Exception) {
         Timber.e(e)
-        resId = R.raw.none
+        R.raw.none
     }
-
-    return resId
 }
 
 /**

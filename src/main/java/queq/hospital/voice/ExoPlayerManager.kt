@@ -25,7 +25,7 @@ class ExoPlayerManager(private val voiceListener: ExoCallbackListener, private v
 
   private var mCurrentVoice = 0
 
-  private val atomicBoolean = AtomicBoolean(false)
+  private val isPlaying = AtomicBoolean(false)
 
   val observableVoiceQueue = MutableLiveData<ExoTag>()
 
@@ -49,17 +49,17 @@ class ExoPlayerManager(private val voiceListener: ExoCallbackListener, private v
   fun playVoice() {
     // Only one queue plays at a time; the flag is cleared in clearStop when a queue finishes or is
     // stopped.
-    if (atomicBoolean.compareAndSet(false, true)) {
+    if (isPlaying.compareAndSet(false, true)) {
       // With no queues the flag stays set, so later calls do nothing until clearStop runs.
       if (voiceListener.getVoiceQueues().isNotEmpty()) {
         // Get first item
-        val lastQueue = voiceListener.getVoiceQueues().first()
-        val tag = ExoTag(lastQueue.tag, lastQueue.queue)
+        val firstQueue = voiceListener.getVoiceQueues().first()
+        val tag = ExoTag(firstQueue.tag, firstQueue.queue)
         observableVoiceQueue.value = tag
         // Mark the tag as playing
-        voiceListener.updateStatus(lastQueue.tag, true)
-        setVoiceQueue(lastQueue)
-        Timber.d("Play Voice tag[${lastQueue.tag}]")
+        voiceListener.updateStatus(firstQueue.tag, true)
+        setVoiceQueue(firstQueue)
+        Timber.d("Play Voice tag[${firstQueue.tag}]")
       }
     }
   }
@@ -75,7 +75,7 @@ class ExoPlayerManager(private val voiceListener: ExoCallbackListener, private v
 
     val rawResource = RawResourceDataSource.buildRawResourceUri(voiceModel.voice)
     val dataSpec = DataSpec(rawResource)
-    val rawResourceDataSource = RawResourceDataSource(this.context)
+    val rawResourceDataSource = RawResourceDataSource(context)
     // The data source is opened here so its uri is available for the media source below, then
     // closed, as the player opens it again itself.
     rawResourceDataSource.open(dataSpec)
@@ -113,7 +113,7 @@ class ExoPlayerManager(private val voiceListener: ExoCallbackListener, private v
    * Also callable from outside to abort playback and allow a new playVoice call.
    */
   fun clearStop() {
-    atomicBoolean.set(false)
+    isPlaying.set(false)
     mCurrentVoice = 0
     cleanPlayer()
   }

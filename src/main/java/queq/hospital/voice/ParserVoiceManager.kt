@@ -4,6 +4,11 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import java.util.UUID
 import kotlin.properties.Delegates
+import queq.hospital.utils.Constance
+import queq.hospital.utils.MAN_2019
+import queq.hospital.utils.MEN_2018
+import queq.hospital.utils.WOMAN_2019
+import queq.hospital.utils.WOMEN_2018
 import queq.hospital.utils.getSoundFormId
 import queq.hospital.utils.getVoiceRaw
 import queq.hospital.utils.voiceGender
@@ -32,7 +37,7 @@ class ParserVoiceManager(context: Context, var configBoard: ConfigVoice) : ExoCa
      * The finished entry is removed first, and the next one starts only if entries remain.
      */
     override fun playSoundComplete(tag: String) {
-        removeVoidQueue(tag)
+        removeVoiceQueue(tag)
         if(_voices.isNotEmpty()){
             _player.playVoice()
         }
@@ -58,7 +63,7 @@ class ParserVoiceManager(context: Context, var configBoard: ConfigVoice) : ExoCa
      * A known tag replaces its entry in place, keeping its position. A null tag gets a fresh UUID,
      * so it is always appended.
      */
-    fun setVoidQueue(tag: String? , queue: Queue){
+    fun setVoiceQueue(tag: String? , queue: Queue){
         val voiceQueue = parserTextToVoice(tag, queue)
         val index = indexOf(voiceQueue.tag)
         if(index == -1){
@@ -76,7 +81,7 @@ class ParserVoiceManager(context: Context, var configBoard: ConfigVoice) : ExoCa
      * Returns false when the tag is absent. An entry still marked playing is kept, so its status
      * must be cleared before it can be removed.
      */
-    fun removeVoidQueue(tag: String): Boolean{
+    fun removeVoiceQueue(tag: String): Boolean{
         val index = indexOf(tag)
         if(index == -1){
             return false
@@ -102,20 +107,20 @@ class ParserVoiceManager(context: Context, var configBoard: ConfigVoice) : ExoCa
         val sound = parserRoomVoice(queue)
 
         // The opening phrase depends on whether a room or department sound was found.
-        val voiceID = if(sound != null) "zz_to" else "zz_invite_number"
+        val voiceID = if(sound != null) Constance.Sound.ZZ_TO else Constance.Sound.ZZ_INVITE_NUMBER
 
-        voiceModels.add(VoiceModel("queq.hospital.voice.CALL_VOICE_ROOM", getVoiceRaw(_voiceGender, voiceID)))
+        voiceModels.add(VoiceModel(Constance.CALL_VOICE_ROOM, getVoiceRaw(_voiceGender, voiceID)))
 
         // Spaces are removed, so "A 12" becomes "A12" and is voiced as "a", "1", "2".
-        val text = number.trim().toString().replace(" ", "")
+        val text = number.trim().replace(" ", "")
 
         // every character of the queue number is voiced on its own
         for (i in 0 until text.length) {
-            voiceModels.add(VoiceModel("queq.hospital.voice.CALL_VOICE_NUMBER", getVoiceRaw(_voiceGender, text[i].toString().toLowerCase())))
+            voiceModels.add(VoiceModel(Constance.CALL_VOICE_NUMBER, getVoiceRaw(_voiceGender, text[i].toString().toLowerCase())))
         }
 
         if(sound != null)
-            voiceModels.add(VoiceModel("queq.hospital.voice.CALL_VOICE_SERVICE", getVoiceRaw(_voiceGender, sound.toLowerCase())))
+            voiceModels.add(VoiceModel(Constance.CALL_VOICE_SERVICE, getVoiceRaw(_voiceGender, sound.toLowerCase())))
         else
             voiceModels.add(getCallVoiceService())
 
@@ -129,17 +134,17 @@ class ParserVoiceManager(context: Context, var configBoard: ConfigVoice) : ExoCa
         return when(configBoard.roomType){
             "blank" -> {
                 val sound = when(_voiceGender){
-                    1, 2 -> "zz_at_service"
-                    3, 4 -> "zz_at_service_channel"
-                    else -> "zz_channel_services"
+                    MEN_2018, WOMEN_2018 -> Constance.Sound.ZZ_AT_SERVICE
+                    MAN_2019, WOMAN_2019 -> Constance.Sound.ZZ_AT_SERVICE_CHANNEL
+                    else -> Constance.Sound.ZZ_CHANNEL_SERVICE
                 }
 
-                VoiceModel("queq.hospital.voice.CALL_VOICE_SERVICE", getVoiceRaw(_voiceGender, sound))
+                VoiceModel(Constance.CALL_VOICE_SERVICE, getVoiceRaw(_voiceGender, sound))
             }
 
-            "lane" -> VoiceModel("queq.hospital.voice.CALL_VOICE_SERVICE", getVoiceRaw(_voiceGender, "zz_at_service"))
+            "lane" -> VoiceModel(Constance.CALL_VOICE_SERVICE, getVoiceRaw(_voiceGender, Constance.Sound.ZZ_AT_SERVICE))
 
-            else -> VoiceModel("queq.hospital.voice.CALL_VOICE_SERVICE", getVoiceRaw(_voiceGender, "zz_at_examination_room"))
+            else -> VoiceModel(Constance.CALL_VOICE_SERVICE, getVoiceRaw(_voiceGender, Constance.Sound.ZZ_AT_EXAMINATION_ROOM))
         }
     }
 
@@ -156,8 +161,8 @@ class ParserVoiceManager(context: Context, var configBoard: ConfigVoice) : ExoCa
 
     private fun getEndSound(): VoiceModel{
         // A sound name containing "women" or "woman" ends with "zz_ka", any other with "zz_krub".
-        val gender = configBoard.sound.contains("women") or configBoard.sound.contains("woman")
-        return VoiceModel("queq.hospital.voice.CALL_VOICE_END", getVoiceRaw(_voiceGender, if(gender) "zz_ka" else "zz_krub"))
+        val isFemaleVoice = configBoard.sound.contains("women") or configBoard.sound.contains("woman")
+        return VoiceModel(Constance.CALL_VOICE_END, getVoiceRaw(_voiceGender, if(isFemaleVoice) Constance.Sound.ZZ_KA else Constance.Sound.ZZ_KRUB))
     }
 
     fun clearVoice(){

@@ -19,7 +19,7 @@ class ParserVoiceManagerTest {
         ParserVoiceManager(RuntimeEnvironment.getApplication(), ConfigVoice(soundRoom, soundDepartment, sound, roomType))
 
     private fun clips(manager: ParserVoiceManager, queue: Queue): List<Int> {
-        manager.setVoidQueue("tag", queue)
+        manager.setVoiceQueue("tag", queue)
         return manager.getVoiceQueues().first { it.tag == "tag" }.voiceQueues.map { it.voice }
     }
 
@@ -28,8 +28,8 @@ class ParserVoiceManagerTest {
         val voices = manager()
         val told = mutableListOf<String?>()
         voices.observableVoiceQueue.observeForever { told.add(it?.tag) }
-        voices.setVoidQueue("first", Queue(1, 1, "A1"))
-        voices.setVoidQueue("second", Queue(2, 1, "B2"))
+        voices.setVoiceQueue("first", Queue(1, 1, "A1"))
+        voices.setVoiceQueue("second", Queue(2, 1, "B2"))
         assertEquals(listOf("first"), told)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("first", "second", null, null), told)
@@ -63,10 +63,10 @@ class ParserVoiceManagerTest {
     @Test
     fun aKnownTagReplacesItsCallInPlace() {
         val voices = manager()
-        voices.setVoidQueue("a", Queue(1, 1, "A1"))
-        voices.setVoidQueue("b", Queue(1, 1, "B1"))
-        voices.setVoidQueue("b", Queue(1, 1, "B2"))
-        voices.setVoidQueue(null, Queue(1, 1, "C1"))
+        voices.setVoiceQueue("a", Queue(1, 1, "A1"))
+        voices.setVoiceQueue("b", Queue(1, 1, "B1"))
+        voices.setVoiceQueue("b", Queue(1, 1, "B2"))
+        voices.setVoiceQueue(null, Queue(1, 1, "C1"))
         assertEquals(listOf("A1", "B2", "C1"), voices.getVoiceQueues().map { it.queue.number })
     }
 

@@ -10,25 +10,21 @@ const val WOMAN_2019_AOR = 0x5
 const val EMPTY = 0x6
 
 fun voiceGender(sound: String): Int {
-    var confirmGen: Int
-    when (sound) {
-        "man2019" -> confirmGen = MAN_2019
-        "woman2019" -> confirmGen = WOMAN_2019
-        "men2018" -> confirmGen = MEN_2018
-        "women2018" -> confirmGen = WOMEN_2018
-        "woman2019_aor" -> confirmGen = WOMAN_2019_AOR
-        else -> confirmGen = WOMEN_2018
+    return when (sound) {
+        "man2019" -> MAN_2019
+        "woman2019" -> WOMAN_2019
+        "men2018" -> MEN_2018
+        "women2018" -> WOMEN_2018
+        "woman2019_aor" -> WOMAN_2019_AOR
+        else -> WOMEN_2018
     }
-    return confirmGen
 }
 
 /**
  * Builds a resource name such as "man2019_" plus the lowered name, e.g. "man2019_zz_ka".
  */
 fun getVoiceRaw(gender: Int, variableName: String): Int {
-    var resultVoice: Int
-    val prefixVoice: String?
-    prefixVoice = when (gender) {
+    val prefixVoice = when (gender) {
         MEN_2018 -> "men2018_"
         WOMEN_2018 -> "women2018_"
         MAN_2019 -> "man2019_"
@@ -36,8 +32,7 @@ fun getVoiceRaw(gender: Int, variableName: String): Int {
         WOMAN_2019_AOR -> "woman2019_aor_"
         else -> null
     }
-    resultVoice = prefixVoice?.let {
+    return prefixVoice?.let {
         getRawId(it + variableName.toLowerCase(),
             R.raw::class.java) } ?: R.raw.none
-    return resultVoice
 }
