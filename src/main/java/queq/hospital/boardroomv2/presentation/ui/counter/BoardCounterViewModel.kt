@@ -71,7 +71,7 @@ class BoardCounterViewModel @Inject constructor(application: Application,
                 GlobalVar.configBoard.roomType)
         voiceManager = ParserVoiceManager(base, configVoice)
         waitingVoice = GlobalVar.configBoard.callType
-         this.socketHelper = SocketHelper()
+        this.socketHelper = SocketHelper()
 
         observeWebSocketEvent()
         observableSocket()
@@ -100,9 +100,9 @@ class BoardCounterViewModel @Inject constructor(application: Application,
                 })
         // Every SocketState the helper emits is routed through socketState(), which then re-emits
         // on this same mediator as QueueCounterState values.
-        _observableSocket.addSource(dataSocket) { socketState1 ->
-            if (socketState1 != null) {
-                socketState(socketState1)
+        _observableSocket.addSource(dataSocket) { state ->
+            if (state != null) {
+                socketState(state)
             }
         }
     }
@@ -124,7 +124,7 @@ class BoardCounterViewModel @Inject constructor(application: Application,
                     }
                 }
                 // The voice is keyed by queueId as a string.
-                voiceManager.setVoidQueue(queueResponse.queueId.toString(), Queue(queueResponse.roomId, queueResponse.stationId, queueResponse.queueNumber))
+                voiceManager.setVoiceQueue(queueResponse.queueId.toString(), Queue(queueResponse.roomId, queueResponse.stationId, queueResponse.queueNumber))
             }
         } else if (socketState is SocketState.AddedQueue) {
             queueResponse = socketState.queue
@@ -176,7 +176,7 @@ class BoardCounterViewModel @Inject constructor(application: Application,
     }
 
     fun sampleTestVoice() {
-        voiceManager.setVoidQueue("AA", Queue(122, 0, "AB1234567890"))
+        voiceManager.setVoiceQueue("AA", Queue(122, 0, "AB1234567890"))
     }
 
     private fun postValuesCounter(rooms: List<RoomResponse>, anim: Boolean = false) {
@@ -286,12 +286,12 @@ class BoardCounterViewModel @Inject constructor(application: Application,
         compositeDisposable.add(Flowable.interval(10, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ aLong: Long? ->
-                    if (aLong != null) {
-                        if (aLong > before) {
+                .subscribe({ tick: Long? ->
+                    if (tick != null) {
+                        if (tick > before) {
                             repository.pingWebSocket("PING")
                             EventBus.getDefault().post(PingState("PING", System.currentTimeMillis()))
-                            before = aLong
+                            before = tick
                         }
                     }
                 }) { t: Throwable ->

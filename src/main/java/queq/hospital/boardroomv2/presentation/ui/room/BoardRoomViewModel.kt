@@ -55,7 +55,7 @@ class BoardRoomViewModel @Inject constructor(application: Application, private v
     val observableSocketFail: LiveData<WebSocket.Event> get() = _observableSocketFail
 
     private val _configBoxRooms: List<String> by lazy { GlobalVar.configBoard.boxData.splitConfigBoard() }
-    private val _configSoundOlyRoom: List<String> by lazy { GlobalVar.configBoard.soundOnlyRoom.splitConfigBoard() }
+    private val _configSoundOnlyRoom: List<String> by lazy { GlobalVar.configBoard.soundOnlyRoom.splitConfigBoard() }
     private val voiceManager = run {
         val configVoice = ConfigVoice(
             GlobalVar.configBoard.soundRoom,
@@ -93,12 +93,12 @@ class BoardRoomViewModel @Inject constructor(application: Application, private v
     private fun observableSocket() {
         // Each event is applied to socketHelper first, and socketHelper is then returned as the
         // source, so its new state reaches the mediator.
-        val mSocket = Transformations.switchMap(_observableWebSocketEvent) {
+        val dataSocket = Transformations.switchMap(_observableWebSocketEvent) {
             it?.initData?.let(socketHelper::eventInitSocket)
             it?.eventData?.let(socketHelper::eventSocket)
             socketHelper
         }
-        _observableSocket.addSource(mSocket) {
+        _observableSocket.addSource(dataSocket) {
             Timber.d("socket state: [$it]")
             it?.let { socketState(it) }
         }
@@ -177,8 +177,8 @@ class BoardRoomViewModel @Inject constructor(application: Application, private v
                 if (room != null && waitingVoice.not()) postQueueRoomLiveData(room)
                 // An empty sound-only list means every room is announced. An unknown room is
                 // compared as the string "null".
-                if (_configSoundOlyRoom.isEmpty() || checkId(_configSoundOlyRoom, room?.roomId.toString())) {
-                    voiceManager.setVoidQueue(it.queueId.toString(), Queue(it.roomId, it.stationId, it.queueNumber))
+                if (_configSoundOnlyRoom.isEmpty() || checkId(_configSoundOnlyRoom, room?.roomId.toString())) {
+                    voiceManager.setVoiceQueue(it.queueId.toString(), Queue(it.roomId, it.stationId, it.queueNumber))
                 }
             }
             is SocketState.RemoveRoom -> {
