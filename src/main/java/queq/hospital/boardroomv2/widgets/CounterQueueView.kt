@@ -59,10 +59,10 @@ class CounterQueueView @JvmOverloads constructor(
             ViewTreeObserver.OnGlobalLayoutListener {
             @SuppressLint("NotifyDataSetChanged")
             override fun onGlobalLayout() {
-                Timber.d("viewTreeObserver: [w:${mCashierQueueList.measuredWidth / 4} h:${mCashierQueueList.measuredHeight}]")
+                Timber.d("viewTreeObserver: [w:${mCashierQueueList.measuredWidth / MAX_ITEM_IN_VIEW} h:${mCashierQueueList.measuredHeight}]")
                 // Each item takes a quarter of the list width, so four items fill the row; for
                 // example, a width of 1200 px gives 300 px items.
-                mAdapter.widthItemSize = mCashierQueueList.measuredWidth / 4
+                mAdapter.widthItemSize = mCashierQueueList.measuredWidth / MAX_ITEM_IN_VIEW
                 mAdapter.notifyDataSetChanged()
                 // The listener is removed after the first layout so item widths are set only once
                 // and later layouts do not rebind everything.
@@ -96,10 +96,10 @@ class CounterQueueView @JvmOverloads constructor(
             MILLISECONDS
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                val cmtSize = layoutManager.itemCount
+                val itemCount = layoutManager.itemCount
                 // The first tick (0) never scrolls, and a result of -1 means there is nothing to
                 // scroll to.
-                if (it > 0) it.getNextPositionScroll(cmtSize, MAX_ITEM_IN_VIEW)
+                if (it > 0) it.getNextPositionScroll(itemCount, MAX_ITEM_IN_VIEW)
                     .takeIf { nextScrollTo -> nextScrollTo != -1 }
                     ?.let { nextScrollTo ->
                         mCashierQueueList.smoothScrollToPosition(nextScrollTo)

@@ -70,8 +70,7 @@ class RoomView @JvmOverloads constructor(
    * layout pass.
    */
   fun itemFixedWidth(fixedWidth: Int) {
-    val lp = this.layoutParams as ViewGroup.LayoutParams
-    lp.height = lp.height
+    val lp = this.layoutParams
     lp.width = fixedWidth
     this.layoutParams = lp
   }
@@ -81,7 +80,6 @@ class RoomView @JvmOverloads constructor(
   }
 
   fun setCallQueue(queue: String, isAnimation: Boolean = true) {
-    lastCallQueue == queue
     lastCallQueue = queue
     this.mQueueNumberView.setQueueNumber(queue, isAnimation)
   }

@@ -11,7 +11,6 @@ import com.crashlytics.android.Crashlytics
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
 import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingSettings
 import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.strategy.SocketInternetObservingStrategy
-import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.strategy.WalledGardenInternetObservingStrategy
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -35,7 +34,6 @@ class StatusBarView @JvmOverloads constructor(
    */
   private val serverUri by lazy { URI(UrlUtils.api(GlobalVar.hostEnvironment)) }
   private val settings by lazy {
-    WalledGardenInternetObservingStrategy()
     InternetObservingSettings.builder()
       .host(serverUri.host)
       .port(serverUri.port)

@@ -20,17 +20,18 @@ class TextViewCustom @JvmOverloads constructor(
   private fun setTypeface(attrs: AttributeSet?) {
 
     // Skipped only for layout preview on API levels below 21.
-    if (isInEditMode && Build.VERSION.SDK_INT < 21) {
+    if (isInEditMode && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       return
     }
-    var fontFamily = 0
+    var textStyle = 0
 
-    /*Read the textStyle attribute from the layout, if any.*/if (attrs != null) {
+    /*Read the textStyle attribute from the layout, if any.*/
+    if (attrs != null) {
       val typeFaceAttrs = intArrayOf(android.R.attr.textStyle)
       val a = context.obtainStyledAttributes(attrs, typeFaceAttrs)
       // Takes the textStyle flags from XML, defaulting to NORMAL, so they count even if no
       // typeface is set yet.
-      fontFamily = a.getInt(0, Typeface.NORMAL)
+      textStyle = a.getInt(0, Typeface.NORMAL)
       a.recycle()
     }
 
@@ -41,22 +42,17 @@ class TextViewCustom @JvmOverloads constructor(
       val style = typeface.style
       // Bold-italic is tested first, because its flags contain both BOLD and ITALIC and would
       // otherwise match the later branches.
-      if (style and Typeface.BOLD_ITALIC == Typeface.BOLD_ITALIC || fontFamily and Typeface.BOLD_ITALIC == Typeface.BOLD_ITALIC
+      if (style and Typeface.BOLD_ITALIC == Typeface.BOLD_ITALIC || textStyle and Typeface.BOLD_ITALIC == Typeface.BOLD_ITALIC
       ) {
         path = FontType.BOLD_ITALIC.path()
-      } else if (style and Typeface.ITALIC == Typeface.ITALIC || fontFamily and Typeface.ITALIC == Typeface.ITALIC) {
+      } else if (style and Typeface.ITALIC == Typeface.ITALIC || textStyle and Typeface.ITALIC == Typeface.ITALIC) {
         path = FontType.ITALIC.path()
-      } else if (style and Typeface.BOLD == Typeface.BOLD || fontFamily and Typeface.BOLD == Typeface.BOLD) {
+      } else if (style and Typeface.BOLD == Typeface.BOLD || textStyle and Typeface.BOLD == Typeface.BOLD) {
         path = FontType.BOLD.path()
-      }
-      if (path == null) {
-        path = FontType.DEFAULT.path()
       }
     }
     val myTypeface = Typeface.createFromAsset(context.assets, path)
     setTypeface(myTypeface)
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-    }
   }
 
   private fun getPixelFromDp(context: Context, dp: Float): Float {

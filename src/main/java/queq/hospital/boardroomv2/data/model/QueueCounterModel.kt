@@ -8,6 +8,4 @@ data class QueueCounterModel(
     var name: String = "",
     var queueNumber: String = "",
     var queueId: Int
-) {
-
-}
+)

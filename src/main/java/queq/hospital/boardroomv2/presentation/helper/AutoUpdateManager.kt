@@ -21,7 +21,7 @@ class AutoUpdateManager(
     private val filename: String
 ) : LifecycleObserver {
 
-    private var disposable: Disposable? = null;
+    private var disposable: Disposable? = null
     private val externalStore by lazy {
         File(Environment.getExternalStorageDirectory(), "AppQueueDownload")
     }

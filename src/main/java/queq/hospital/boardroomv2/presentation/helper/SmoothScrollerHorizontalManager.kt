@@ -12,14 +12,14 @@ class SmoothScrollerHorizontalManager(private val context: Context?) : LinearLay
     override fun smoothScrollToPosition(recyclerView: RecyclerView?, state: RecyclerView.State?, position: Int) {
         // Scroll speed is 200 ms per inch, e.g. 0.5 ms per pixel at 400 dpi; without display
         // metrics it falls back to 0.7 ms per pixel.
-        val smoothDrawer = object : LinearSmoothScroller(context){
+        val smoothScroller = object : LinearSmoothScroller(context){
             override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics?): Float {
                 return displayMetrics?.let {
                     return@let 200f / displayMetrics.densityDpi
                 } ?: 0.7f
             }
         }
-        smoothDrawer.targetPosition = position
-        startSmoothScroll(smoothDrawer)
+        smoothScroller.targetPosition = position
+        startSmoothScroll(smoothScroller)
     }
 }

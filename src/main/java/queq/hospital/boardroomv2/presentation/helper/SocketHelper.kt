@@ -140,10 +140,10 @@ class SocketHelper :LiveData<SocketState>(){
     private fun checkDeleteRoom(){
         // Only rooms with negative status are candidates; each is removed when it has no queues
         // left.
-        val filterEmptyRoom = _rooms.values.filter { r -> r.status< 0 }
-        filterEmptyRoom.forEach { r->
-            val queues = _queues.values.none { q -> q.roomId == r.roomId }
-            if(queues){
+        val closingRooms = _rooms.values.filter { r -> r.status< 0 }
+        closingRooms.forEach { r->
+            val noQueueLeft = _queues.values.none { q -> q.roomId == r.roomId }
+            if(noQueueLeft){
                 _rooms.remove(r.roomId)
                 setValue(SocketState.RemoveRoom(r))
             }
@@ -155,7 +155,7 @@ class SocketHelper :LiveData<SocketState>(){
     }
 
     fun eventInitSocket(response: SocketDataResponse) {
-        response.rooms.forEachIndexed { _,r->
+        response.rooms.forEach { r->
             val roomId = r.roomId
             _rooms[roomId] = r
             // Runs once per room but rewrites the same entries each time; an empty room list adds

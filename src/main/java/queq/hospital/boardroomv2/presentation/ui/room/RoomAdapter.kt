@@ -93,8 +93,8 @@ class RoomAdapter(private val fixedWidthItem: Int) :
                 if (queueRoom.position < model.position) {
                     // The existing-id check runs at each candidate slot, so a known room is never
                     // inserted twice.
-                    val tmpRoom = rooms.firstOrNull { it.roomId == queueRoom.roomId }
-                    if ( tmpRoom == null) {
+                    val existingRoom = rooms.firstOrNull { it.roomId == queueRoom.roomId }
+                    if (existingRoom == null) {
                         rooms.add(index,queueRoom)
                         notifyItemInserted(index)
                         // The return exits the whole function, which ends the loop before the list
@@ -104,8 +104,8 @@ class RoomAdapter(private val fixedWidthItem: Int) :
                 }
             }
             // No larger position was found, so a new room goes last.
-            val tmpRoom = rooms.firstOrNull { it.roomId == queueRoom.roomId }
-            if(tmpRoom == null) {
+            val existingRoom = rooms.firstOrNull { it.roomId == queueRoom.roomId }
+            if(existingRoom == null) {
                 rooms.add(queueRoom)
                 notifyItemInserted(this.rooms.size - 1)
             }else{

@@ -21,11 +21,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 import java.net.ProtocolException
-import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
-import javax.net.ssl.SSLException
 
 import kotlin.jvm.JvmStatic
 
@@ -102,8 +100,6 @@ class RoomFragment : BaseFragment() {
                 is WebSocket.Event.OnConnectionClosed -> {}
                 is WebSocket.Event.OnConnectionFailed -> {
                     Timber.e(event.throwable)
-                    event.throwable is SSLException
-                    event.throwable is UnknownHostException
                     // Only a ProtocolException sends the user back to AuthActivity and closes this
                     // activity; other failures are only logged.
                     if (event.throwable is ProtocolException) {
