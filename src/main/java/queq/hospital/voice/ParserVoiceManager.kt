@@ -53,9 +53,7 @@ class ParserVoiceManager(context: Context, var configBoard: ConfigVoice) : ExoCa
     override fun updateStatus(tag: String, isPlaying: Boolean) {
         val index = _voices.indexOfFirst { it.tag == tag }
         if(index != -1){
-            _voices[index] = _voices[index].apply {
-                this.isPlaying = isPlaying
-            }
+            _voices[index].isPlaying = isPlaying
         }
     }
 

@@ -209,7 +209,7 @@ class BoardCounterViewModel @Inject constructor(application: Application,
      */
     private fun getQueueMissedCall(roomIdList: List<Int>): List<QueueResponse> {
         val callQueueList = socketHelper.getCallingQueueList().toMutableList()
-        Timber.d("calling queue [${callQueueList.toString()}]")
+        Timber.d("calling queue [$callQueueList]")
         for (roomId in roomIdList) {
             val callQueue = this.socketHelper.getLastCallingQueue(roomId)
             if (callQueue != null) {
@@ -217,11 +217,11 @@ class BoardCounterViewModel @Inject constructor(application: Application,
                 val index = callQueueList.indexOfFirst { it.queueId == callQueue.queueId }
                 if (index != -1) {
                     callQueueList.removeAt(index)
-                    Timber.d("remove calling queue index[$index] queue[${callQueue.toString()}]")
+                    Timber.d("remove calling queue index[$index] queue[$callQueue]")
                 }
             }
         }
-        Timber.d("calling queue 2 [${callQueueList.toString()}]")
+        Timber.d("calling queue 2 [$callQueueList]")
         var queueMissedCall = QueueUtils.createQueueList(callQueueList, 9, false, null)
         // fall back to an empty list of 9 slots when nothing is left
         if (queueMissedCall.isEmpty()) {
